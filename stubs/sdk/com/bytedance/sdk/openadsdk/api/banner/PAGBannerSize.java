@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Pangle ad SDK, which no registry serves: only the members the app calls.
+ * It shows no real ads; its answers let the app's own ad paths run.
+ */
+package com.bytedance.sdk.openadsdk.api.banner;
+
+public class PAGBannerSize {
+
+    public static final PAGBannerSize BANNER_W_320_H_50 = new PAGBannerSize(320, 50);
+
+    final int width;
+    final int height;
+
+    public PAGBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

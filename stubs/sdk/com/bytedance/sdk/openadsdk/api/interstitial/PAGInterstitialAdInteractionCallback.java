@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Pangle ad SDK, which no registry serves: only the members the app calls.
+ * It shows no real ads; its answers let the app's own ad paths run.
+ */
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel;
+
+public class PAGInterstitialAdInteractionCallback {
+    public void onAdShowed() {
+    }
+
+    public void onAdDismissed() {
+    }
+
+    public void onAdShowFailed(PAGErrorModel errorModel) {
+    }
+}
