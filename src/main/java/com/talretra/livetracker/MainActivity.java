@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
                 showStartAppInterAD(this);
                 break;
             case R.id.server1:
-                Intent server1Intent = new Intent(this, WebPageActivity.class);
+                Intent server1Intent = new Intent(this, WebPage2Activity.class);
                 // The URL comes from "serverUrl1" to "serverUrl5". The "server" extra carries the
                 // slot number as a string, "1" to "5".
                 server1Intent.putExtra("websiteLink", appPref.getString("serverUrl1", "https://www.app-site.example"));
@@ -437,28 +437,28 @@ public class MainActivity extends AppCompatActivity {
                 showStartAppInterAD(this);
                 break;
             case R.id.server2:
-                Intent server2Intent = new Intent(this, WebPageActivity.class);
+                Intent server2Intent = new Intent(this, WebPage2Activity.class);
                 server2Intent.putExtra("websiteLink", appPref.getString("serverUrl2", "https://www.app-site.example"));
                 server2Intent.putExtra("server", "2");
                 startActivity(server2Intent);
                 showStartAppInterAD(this);
                 break;
             case R.id.server3:
-                Intent server3Intent = new Intent(this, WebPageActivity.class);
+                Intent server3Intent = new Intent(this, WebPage2Activity.class);
                 server3Intent.putExtra("websiteLink", appPref.getString("serverUrl3", "https://www.app-site.example"));
                 server3Intent.putExtra("server", "3");
                 startActivity(server3Intent);
                 showStartAppInterAD(this);
                 break;
             case R.id.server4:
-                Intent server4Intent = new Intent(this, WebPageActivity.class);
+                Intent server4Intent = new Intent(this, WebPage2Activity.class);
                 server4Intent.putExtra("websiteLink", appPref.getString("serverUrl4", "https://www.app-site.example"));
                 server4Intent.putExtra("server", "4");
                 startActivity(server4Intent);
                 showStartAppInterAD(this);
                 break;
             case R.id.server5:
-                Intent server5Intent = new Intent(this, WebPageActivity.class);
+                Intent server5Intent = new Intent(this, WebPage2Activity.class);
                 server5Intent.putExtra("websiteLink", appPref.getString("serverUrl5", "https://www.app-site.example"));
                 server5Intent.putExtra("server", "5");
                 startActivity(server5Intent);
