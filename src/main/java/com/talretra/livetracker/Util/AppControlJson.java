@@ -32,8 +32,8 @@ public class AppControlJson {
     static String versionName ;
     public static void getJsonValues(Activity context){
 
-        String adsControlJsonLink = "https://appconfig.example/2024/LiveTracker-website-apk.json";
         SharedPreferences appPref  = context.getSharedPreferences("appPref", Context.MODE_PRIVATE);
+        String adsControlJsonLink = appPref.getString("adsControlJsonLink", "https://appconfig.example/2024/LiveTracker-website-apk.json");
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, adsControlJsonLink,
                 null, new Response.Listener<JSONObject>() {
