@@ -35,6 +35,7 @@ import com.onesignal.OneSignal;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.talretra.livetracker.Util.AppControlJson;
+import com.talretra.livetracker.Util.RateUsUtil;
 
 /**
  * Home screen. Every label, URL, ad network and SDK id comes from the "appPref" SharedPreferences,
@@ -473,6 +474,9 @@ public class MainActivity extends AppCompatActivity {
                 shareappIntent.setType("text/plain");
                 shareappIntent.putExtra(Intent.EXTRA_TEXT, shareAppMessage);
                 startActivity(Intent.createChooser(shareappIntent, "Share App"));
+                break;
+            case R.id.rateUs:
+                RateUsUtil.RateUsClick(this);
                 break;
 
         }

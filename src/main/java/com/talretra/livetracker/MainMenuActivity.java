@@ -25,6 +25,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.talretra.livetracker.Util.AppControlJson;
+import com.talretra.livetracker.Util.RateUsUtil;
 
 /**
  * Menu screen. Each button opens a page or screen. Links are read from the "appPref" store, and
@@ -284,6 +285,8 @@ public class MainMenuActivity extends AppCompatActivity
                         showStartAppInterAD(MainMenuActivity.this);
                     }
                 });
+
+        RateUsUtil.checkRatingStatus(this);
     }
 
 

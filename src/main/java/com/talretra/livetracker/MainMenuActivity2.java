@@ -25,6 +25,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.talretra.livetracker.Util.AppControlJson;
+import com.talretra.livetracker.Util.RateUsUtil;
 
 /**
  * Second variant of the menu screen with its own layout. It adds a SIM details button that can
@@ -308,6 +309,8 @@ public class MainMenuActivity2 extends AppCompatActivity
                         showStartAppInterAD(MainMenuActivity2.this);
                     }
                 });
+
+        RateUsUtil.checkRatingStatus(this);
     }
 
 
