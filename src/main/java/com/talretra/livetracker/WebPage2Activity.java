@@ -191,8 +191,9 @@ public class WebPage2Activity extends AppCompatActivity {
         adsPref = getSharedPreferences("adsPref", MODE_PRIVATE);
         appPref = getSharedPreferences("appPref", MODE_PRIVATE);
 
-        // Pangle is the default network when the key is absent. The interstitial and the banners
-        // load only after Pangle init succeeds, so with another network neither is loaded here.
+        // Pangle is the default network when the key is absent, and its interstitial and banners
+        // load only after Pangle init succeeds. With "facebook" they load at once; with any other
+        // network neither is loaded here.
         if(appPref.getString("showInterstitialAdNetwork", "pangle").equals("pangle")){
             PAGConfig pAGInitConfig = buildNewConfig(WebPage2Activity.this);
             PAGSdk.init(WebPage2Activity.this, pAGInitConfig, new PAGSdk.PAGInitCallback() {
@@ -210,7 +211,8 @@ public class WebPage2Activity extends AppCompatActivity {
                 }
             });
         }else if(appPref.getString("showInterstitialAdNetwork", "pangle").equals("facebook")){
-
+            loadFacebookInterstitialAd();
+            showBannerADs();
         }
 
         check_connection();
@@ -279,9 +281,9 @@ public class WebPage2Activity extends AppCompatActivity {
 
                 if (appPref.getString("showInterstitialAdNetwork", "pangle").equals("pangle")) {
                     if (interstitialAd != null) {
-                        // This callback replaces the one set in loadPangleInterstitialAd, so its
-                        // loadCount reset does not run for ads shown from here. A failed show
-                        // reloads Pangle and then falls back to StartApp, if that is enabled.
+                        // This callback replaces the one set in loadPangleInterstitialAd, so it
+                        // sets loadCount back to 0 itself. A failed show reloads Pangle and then
+                        // falls back to StartApp, if that is enabled.
                         interstitialAd.setAdInteractionCallback(new PAGInterstitialAdInteractionCallback() {
                             @Override
                             public void onAdShowed() {
@@ -291,6 +293,11 @@ public class WebPage2Activity extends AppCompatActivity {
                             @Override
                             public void onAdDismissed() {
                                 super.onAdDismissed();
+
+                                SharedPreferences.Editor adsPrefEditor = adsPref.edit();
+                                adsPrefEditor.putInt("loadCount", 0);
+                                adsPrefEditor.apply();
+                                adsPrefEditor.commit();
 
                                 loadPangleInterstitialAd();
                             }

@@ -21,10 +21,17 @@ public class PAGBannerAd {
         this.bannerView = bannerView;
     }
 
-    /** Answers onAdLoaded with a placeholder banner: a solid block of the requested size saying "Ad". */
+    /**
+     * Answers onAdLoaded with a placeholder banner: a solid block of the requested size saying
+     * "Ad". Before PAGSdk.init it answers onError, as there is no context to build it with.
+     */
     public static void loadAd(String placementId, PAGBannerRequest request, PAGBannerAdLoadListener listener) {
         PAGSdk.runOnMainThread(() -> {
             Context context = PAGSdk.getContext();
+            if (context == null) {
+                listener.onError(-1, "PAGSdk.init was not called");
+                return;
+            }
             float density = context.getResources().getDisplayMetrics().density;
             TextView placeholder = new TextView(context);
             placeholder.setText("Ad");
