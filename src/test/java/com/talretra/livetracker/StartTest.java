@@ -89,7 +89,7 @@ public class StartTest {
         assertEquals(MainMenuActivity.class, startFrom(Paths.get("stubs/appconfig")));
         assertEquals("https://www.app-site.example/server1", appPref().getString("serverUrl1", null));
         assertEquals(3, appPref().getInt("showInterAdAfterClicks", 0));
-        assertEquals("https://wa.me/000000000000", appPref().getString("whatsappContactLink_paidServices_Server5", null));
+        assertEquals("https://www.app-site.example/contact", appPref().getString("whatsappContactLink_paidServices_Server5", null));
     }
 
     @Test
