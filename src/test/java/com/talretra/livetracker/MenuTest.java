@@ -71,11 +71,14 @@ public class MenuTest {
     @Test
     public void disclaimerAndPrivacyPolicyShowTheirText() {
         Activity disclaimer = open(DisclaimerActivity.class);
-        ViewGroup scroll = (ViewGroup) ((ViewGroup) disclaimer.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(disclaimer.getString(R.string.disclaimer), ((TextView) scroll.getChildAt(0)).getText().toString());
-
+        assertEquals(disclaimer.getString(R.string.disclaimer), screenText(disclaimer));
         Activity privacy = open(PrivacyPolicyActivity.class);
-        scroll = (ViewGroup) ((ViewGroup) privacy.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(privacy.getString(R.string.privacy_policy), ((TextView) scroll.getChildAt(0)).getText().toString());
+        assertEquals(privacy.getString(R.string.privacy_policy), screenText(privacy));
+    }
+
+    /** The text of a screen whose layout is a scroll view holding one text. */
+    static String screenText(Activity screen) {
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TextView) scroll.getChildAt(0)).getText().toString();
     }
 }
