@@ -324,7 +324,7 @@ public class WebPage2Activity extends AppCompatActivity {
                     }
 
                 } else {
-                    showInterstitialAds();
+                    showStartAppInterAD(WebPage2Activity.this);
                 }
 
             } catch (Exception e) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,17 @@ public class WebPageTest {
         shadowOf(getMainLooper()).idle();
         client(page).onPageFinished(webView(page), LINK);
         assertEquals(1, adsPref.getInt("loadCount", -1));
+    }
+
+    @Test
+    public void otherNetworkPastTheThresholdShowsStartApp() {
+        appPref.edit().putString("showInterstitialAdNetwork", "startapp")
+                .putInt("showInterAdAfterClicks", 1).putBoolean("EnableStartAppInterADs", true).commit();
+        WebPage2Activity page = open();
+        for (int finished = 1; finished <= 3; finished++) {
+            client(page).onPageFinished(webView(page), LINK);
+        }
+        assertEquals(2, ShadowLog.getLogsForTag("StartApp").size());
     }
 
     @Test
