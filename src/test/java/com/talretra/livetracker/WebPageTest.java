@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -63,6 +65,17 @@ public class WebPageTest {
         assertEquals(Intent.ACTION_VIEW, call.getAction());
         assertEquals("tel:123456", call.getDataString());
         assertFalse(client(page).shouldOverrideUrlLoading(webView(page), "https://www.app-site.example/next"));
+    }
+
+    @Test
+    public void eachPageDismissesItsOwnProgressDialog() {
+        WebPage2Activity first = open();
+        Dialog firstDialog = ShadowDialog.getLatestDialog();
+        open();
+        Dialog secondDialog = ShadowDialog.getLatestDialog();
+        client(first).onPageFinished(webView(first), LINK);
+        assertFalse(firstDialog.isShowing());
+        assertTrue(secondDialog.isShowing());
     }
 
     @Test

@@ -14,9 +14,9 @@ public class KhalilProgressDialog {
     String progressText;
     int lottieAnimtionJson;
 
-    private static LottieAnimationView progressAnimationView;
-    private static TextView progressTextView;
-    private static Dialog progressDialog;
+    private LottieAnimationView progressAnimationView;
+    private TextView progressTextView;
+    private Dialog progressDialog;
 
     public KhalilProgressDialog(Context context, String progressText, int lottieAnimationJson,boolean cancelable) {
         this.context = context;
