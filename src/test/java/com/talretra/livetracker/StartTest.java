@@ -108,8 +108,10 @@ public class StartTest {
     }
 
     @Test
-    public void controlFileWithoutAKeyLeavesTheAppOnTheSplash() throws Exception {
-        assertNull(startWith("whatsappContactLink_paidServices_Server5", null));
+    public void controlFileWithoutAKeyOrUnreachableStillOpensTheMenu() throws Exception {
+        assertEquals(MainMenuActivity.class, startWith("whatsappContactLink_paidServices_Server5", null));
         assertNull(appPref().getString("serverUrl1", null));
+        host.stop();
+        assertEquals(MainMenuActivity.class, startFrom(Files.createTempDirectory("appconfig")));
     }
 }

@@ -39,6 +39,7 @@ public class AppControlJson {
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 try {
                     JSONArray jsonArray = response.getJSONArray("SimInfo");
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -207,10 +208,14 @@ public class AppControlJson {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    context.startActivity(new Intent(context, MainMenuActivity.class));
+                    context.finish();
                 }
             }
         }, error -> {
-
+            requestQueue.stop();
+            context.startActivity(new Intent(context, MainMenuActivity.class));
+            context.finish();
         });
         requestQueue.add(jsonObjectRequest);
     }
