@@ -33,6 +33,7 @@ public class RateUsUtil {
                     @Override
                     public void onClick(View v) {
                         RateUsClick(context);
+                        rateDialog.dismiss();
 
                         SharedPreferences.Editor ratePrefEditor = ratePref.edit();
                         ratePrefEditor.putInt("appOpenCount", 6);
