@@ -181,12 +181,12 @@ public class WebPage2Activity extends AppCompatActivity {
         khalilProgressDialog = new KhalilProgressDialog(this, "Loading...", R.raw.loading, false);
         khalilProgressDialog.showProgressDialog();
 
-        webView = (WebView)findViewById(R.id.webview1);
+        webView = findViewById(R.id.webview1);
         webView.getSettings().setJavaScriptEnabled(true);
         // The activity must be started with extras, or requireNonNull throws. If the extras lack
         // websiteLink, the value is null.
         websiteLink = Objects.requireNonNull(getIntent().getExtras()).getString("websiteLink");
-        noInternetPage = (ImageView) findViewById(R.id.no_internet_image);
+        noInternetPage = findViewById(R.id.no_internet_image);
 
         adsPref = getSharedPreferences("adsPref", MODE_PRIVATE);
         appPref = getSharedPreferences("appPref", MODE_PRIVATE);
@@ -367,7 +367,7 @@ public class WebPage2Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.e("ContentValues", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 // If the Facebook interstitial fails to load, a Pangle ad is loaded as a backup

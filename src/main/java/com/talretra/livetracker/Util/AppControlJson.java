@@ -233,19 +233,18 @@ public class AppControlJson {
         if (appPref.getBoolean("enableAppUpdateChecking", false)){
             if (!versionName.equals(appPref.getString("appVersionName", ""))){
 
-                final Dialog appUpdateDialog ;
-                appUpdateDialog = new Dialog(context);
+                final Dialog appUpdateDialog = new Dialog(context);
                 appUpdateDialog.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
                 appUpdateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 appUpdateDialog.setCancelable(false);
                 appUpdateDialog.setContentView(R.layout.app_update_notification_layout);
                 appUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                TextView appUpdateTitle = (TextView) appUpdateDialog.findViewById(R.id.appUpdateTitle);
-                TextView appUpdateMessage = (TextView) appUpdateDialog.findViewById(R.id.appUpdateMessageText);
+                TextView appUpdateTitle = appUpdateDialog.findViewById(R.id.appUpdateTitle);
+                TextView appUpdateMessage = appUpdateDialog.findViewById(R.id.appUpdateMessageText);
                 appUpdateMessage.setText(appPref.getString("appUpdateMessage", "Update this app."));
-                final Button appUpdateBtn = (Button) appUpdateDialog.findViewById(R.id.appUpdateBtn);
-                final Button appUpdateLaterBtn = (Button) appUpdateDialog.findViewById(R.id.appUpdateLaterBtn);
+                final Button appUpdateBtn = appUpdateDialog.findViewById(R.id.appUpdateBtn);
+                final Button appUpdateLaterBtn = appUpdateDialog.findViewById(R.id.appUpdateLaterBtn);
 
                 appUpdateTitle.setText(appPref.getString("appUpdateTitle", "App Update"));
                 appUpdateBtn.setText(appPref.getString("updateBtnText","Update"));

@@ -29,8 +29,8 @@ public class KhalilProgressDialog {
         progressDialog.setContentView(R.layout.progress_dialog_layout);
         progressDialog.setCancelable(cancelable);
 
-        progressAnimationView = (LottieAnimationView) progressDialog.findViewById(R.id.progress_dialog_animationView);
-        progressTextView = (TextView) progressDialog.findViewById(R.id.progress_dialog_textView);
+        progressAnimationView = progressDialog.findViewById(R.id.progress_dialog_animationView);
+        progressTextView = progressDialog.findViewById(R.id.progress_dialog_textView);
 
         progressAnimationView.setAnimation(lottieAnimationJson);
         progressTextView.setText(progressText);

@@ -28,7 +28,7 @@ public class RateUsUtil {
                 rateDialog.setCancelable(false);
                 rateDialog.setContentView(R.layout.rate_us_dialog_layout);
 
-                Button rateAndFeedBackBtn = (Button) rateDialog.findViewById(R.id.rate_dialog_btn);
+                Button rateAndFeedBackBtn = rateDialog.findViewById(R.id.rate_dialog_btn);
                 rateAndFeedBackBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -42,7 +42,7 @@ public class RateUsUtil {
                     }
                 });
 
-                Button rateLaterBtn = (Button) rateDialog.findViewById(R.id.later_dialog_btn);
+                Button rateLaterBtn = rateDialog.findViewById(R.id.later_dialog_btn);
                 rateLaterBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
