@@ -115,7 +115,6 @@ public class MainActivity extends AppCompatActivity {
             findViewById(R.id.startAppBanner).setVisibility(View.VISIBLE);
         }
 
-        findViewById(R.id.server1);
         headerTv = findViewById(R.id.headerText);
         // Selection is what lets a marquee-ellipsized TextView scroll.
         headerTv.setSelected(true);
@@ -158,10 +157,9 @@ public class MainActivity extends AppCompatActivity {
 
         if (appPref.getString("showBannerAdNetwork_onHomePage_AD1", "pangle").equals("pangle")) {
             // initialized the Pangle SDK.
-            PAGConfig pAGInitConfig = buildNewConfig(this);
             // Each Pangle slot calls PAGSdk.init with its own callback. The slot's banner is
             // requested only from that callback.
-            PAGSdk.init(this, pAGInitConfig, new PAGSdk.PAGInitCallback() {
+            PAGSdk.init(this, buildNewConfig(this), new PAGSdk.PAGInitCallback() {
                 @Override
                 public void success() {
                     Log.i("pangle", "pangle init success: ");
@@ -179,8 +177,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (appPref.getString("showBannerAdNetwork_onHomePage_AD2", "pangle").equals("pangle")) {
             // initialized the Pangle SDK.
-            PAGConfig pAGInitConfig = buildNewConfig(this);
-            PAGSdk.init(this, pAGInitConfig, new PAGSdk.PAGInitCallback() {
+            PAGSdk.init(this, buildNewConfig(this), new PAGSdk.PAGInitCallback() {
                 @Override
                 public void success() {
                     Log.i("pangle", "pangle init success: ");
@@ -197,8 +194,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (appPref.getString("showBannerAdNetwork_onHomePage_AD3", "pangle").equals("pangle")) {
             // initialized the Pangle SDK.
-            PAGConfig pAGInitConfig = buildNewConfig(this);
-            PAGSdk.init(this, pAGInitConfig, new PAGSdk.PAGInitCallback() {
+            PAGSdk.init(this, buildNewConfig(this), new PAGSdk.PAGInitCallback() {
                 @Override
                 public void success() {
                     Log.i("pangle", "pangle init success: ");
@@ -215,8 +211,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (appPref.getString("showBannerAdNetwork_onHomePage_AD4", "pangle").equals("pangle")) {
             // initialized the Pangle SDK.
-            PAGConfig pAGInitConfig = buildNewConfig(this);
-            PAGSdk.init(this, pAGInitConfig, new PAGSdk.PAGInitCallback() {
+            PAGSdk.init(this, buildNewConfig(this), new PAGSdk.PAGInitCallback() {
                 @Override
                 public void success() {
                     Log.i("pangle", "pangle init success: ");
@@ -233,8 +228,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (appPref.getString("showBannerAdNetwork_onHomePage_AD5", "pangle").equals("pangle")) {
             // initialized the Pangle SDK.
-            PAGConfig pAGInitConfig = buildNewConfig(this);
-            PAGSdk.init(this, pAGInitConfig, new PAGSdk.PAGInitCallback() {
+            PAGSdk.init(this, buildNewConfig(this), new PAGSdk.PAGInitCallback() {
                 @Override
                 public void success() {
                     Log.i("pangle", "pangle init success: ");
@@ -251,8 +245,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (appPref.getString("showBannerAdNetwork_onHomePage_AD6", "pangle").equals("pangle")) {
             // initialized the Pangle SDK.
-            PAGConfig pAGInitConfig = buildNewConfig(this);
-            PAGSdk.init(this, pAGInitConfig, new PAGSdk.PAGInitCallback() {
+            PAGSdk.init(this, buildNewConfig(this), new PAGSdk.PAGInitCallback() {
                 @Override
                 public void success() {
                     Log.i("pangle", "pangle init success: ");

@@ -170,10 +170,9 @@ public class MainMenuActivity extends AppCompatActivity
             findViewById(R.id.startAppBanner).setVisibility(View.VISIBLE);
         }
 
-        PAGConfig pAGInitConfig = buildNewConfig(this);
         // Both init callbacks load the banner, so a banner request is made whether or not init
         // reports success.
-        PAGSdk.init(this, pAGInitConfig, new PAGSdk.PAGInitCallback()
+        PAGSdk.init(this, buildNewConfig(this), new PAGSdk.PAGInitCallback()
         {
             @Override
             public void success() {

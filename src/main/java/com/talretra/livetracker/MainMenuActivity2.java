@@ -169,10 +169,9 @@ public class MainMenuActivity2 extends AppCompatActivity
             findViewById(R.id.startAppBanner).setVisibility(View.VISIBLE);
         }
 
-        PAGConfig pAGInitConfig = buildNewConfig(this);
         // The banner is loaded from both the success and the fail callback, so it is requested
         // even when Pangle init fails.
-        PAGSdk.init(this, pAGInitConfig, new PAGSdk.PAGInitCallback()
+        PAGSdk.init(this, buildNewConfig(this), new PAGSdk.PAGInitCallback()
         {
             @Override
             public void success() {

@@ -195,8 +195,7 @@ public class WebPage2Activity extends AppCompatActivity {
         // load only after Pangle init succeeds. With "facebook" they load at once; with any other
         // network neither is loaded here.
         if(appPref.getString("showInterstitialAdNetwork", "pangle").equals("pangle")){
-            PAGConfig pAGInitConfig = buildNewConfig(WebPage2Activity.this);
-            PAGSdk.init(WebPage2Activity.this, pAGInitConfig, new PAGSdk.PAGInitCallback() {
+            PAGSdk.init(WebPage2Activity.this, buildNewConfig(WebPage2Activity.this), new PAGSdk.PAGInitCallback() {
                 @Override
                 public void success() {
                     //SDK init success.
