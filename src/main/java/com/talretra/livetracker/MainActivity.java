@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences appPref = getSharedPreferences("appPref", Context.MODE_PRIVATE);
 
         PAGBannerSize bannerSize = PAGBannerSize.BANNER_W_320_H_50;
-        // 1.Creating a banner request.
+        // Creating a banner request.
         PAGBannerRequest bannerRequest = new PAGBannerRequest(bannerSize);
         // Load the banner ads
         PAGBannerAd.loadAd(appPref.getString("pangle_banner_id",getString(R.string.pangle_banner_id)), bannerRequest, new PAGBannerAdLoadListener() {
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                     bannerAdContainerView.addView(bannerAd.getBannerView());
                 }
 
-                // 3.(optional) Listen to content delivery status.
+                // Listen to content delivery status.
                 bannerAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
                     @Override
                     public void onAdShowed() {
@@ -479,11 +479,11 @@ public class MainActivity extends AppCompatActivity {
      * Does nothing unless "EnableStartAppInterADs" is true. The SDK is initialised with the stored
      * id right before each show.
      */
-    private void showStartAppInterAD(Context mContext) {
+    private void showStartAppInterAD(Context context) {
         SharedPreferences appPref = getSharedPreferences("appPref", Context.MODE_PRIVATE);
         if (appPref.getBoolean("EnableStartAppInterADs", false)) {
-            StartAppSDK.init(mContext, appPref.getString("StartAppID", "YOUR_STARTAPP_APP_ID"));
-            StartAppAd.showAd(mContext);
+            StartAppSDK.init(context, appPref.getString("StartAppID", "YOUR_STARTAPP_APP_ID"));
+            StartAppAd.showAd(context);
         }
     }
 

@@ -110,11 +110,11 @@ public class MainMenuActivity extends AppCompatActivity
                 @Override
                 public void onAdLoaded(PAGBannerAd bannerAd) {
                     if(bannerAd != null) {
-                        ViewGroup mViewContainer = findViewById(R.id.bannerAdView);
+                        ViewGroup viewContainer = findViewById(R.id.bannerAdView);
                         // Clearing first keeps at most one banner in the container when a later
                         // reload finishes.
-                        mViewContainer.removeAllViews();
-                        mViewContainer.addView(bannerAd.getBannerView());
+                        viewContainer.removeAllViews();
+                        viewContainer.addView(bannerAd.getBannerView());
                     }
                     bannerAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
                         @Override

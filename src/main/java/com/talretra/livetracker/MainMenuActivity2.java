@@ -110,11 +110,11 @@ public class MainMenuActivity2 extends AppCompatActivity
                 @Override
                 public void onAdLoaded(PAGBannerAd bannerAd) {
                     if(bannerAd != null) {
-                        ViewGroup mViewContainer = findViewById(R.id.bannerAdView);
+                        ViewGroup viewContainer = findViewById(R.id.bannerAdView);
                         // Removing existing views means a finished reload replaces the previous
                         // banner instead of stacking a second one.
-                        mViewContainer.removeAllViews();
-                        mViewContainer.addView(bannerAd.getBannerView());
+                        viewContainer.removeAllViews();
+                        viewContainer.addView(bannerAd.getBannerView());
                     }
                     bannerAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
                         @Override

@@ -372,7 +372,7 @@ public class WebPage2Activity extends AppCompatActivity {
                 // If the Facebook interstitial fails to load, a Pangle ad is loaded as a backup
                 // and StartApp is shown at once, if enabled.
                 loadPangleInterstitialAd();
-                showStartAppInterAD(WebPage2Activity. this);
+                showStartAppInterAD(WebPage2Activity.this);
             }
             @Override
             public void onAdLoaded(Ad ad) {
@@ -458,10 +458,10 @@ public class WebPage2Activity extends AppCompatActivity {
     }
 
     public void check_connection() {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A null active network means there is no connection.
-        if (mNetworkInfo == null || !mNetworkInfo.isConnected()) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
             Toast.makeText(this,"Network Not Available", Toast.LENGTH_LONG).show();
 
             // The views are toggled only while the page is visible, but the toast shows on every

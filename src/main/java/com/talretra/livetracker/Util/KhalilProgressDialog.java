@@ -12,7 +12,7 @@ public class KhalilProgressDialog {
 
     Context context;
     String progressText;
-    int lottieAnimtionJson;
+    int lottieAnimationJson;
 
     private LottieAnimationView progressAnimationView;
     private TextView progressTextView;
@@ -21,7 +21,7 @@ public class KhalilProgressDialog {
     public KhalilProgressDialog(Context context, String progressText, int lottieAnimationJson,boolean cancelable) {
         this.context = context;
         this.progressText = progressText;
-        this.lottieAnimtionJson = lottieAnimationJson;
+        this.lottieAnimationJson = lottieAnimationJson;
 
         progressDialog = new Dialog(context);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
